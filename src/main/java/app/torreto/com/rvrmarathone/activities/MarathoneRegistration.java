@@ -393,6 +393,7 @@ public class MarathoneRegistration extends AppCompatActivity {
     @SuppressLint("LongLogTag")
     public void GetCity()
     {
+        arrayCity.clear();
         String selectQuery = "SELECT DISTINCT City FROM " +TABLE_NAME;
         Cursor c = db.rawQuery(selectQuery, null);
         int count = c.getCount();

@@ -10,6 +10,7 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.torreto.com.rvrmarathone.R;
 
@@ -27,14 +28,14 @@ public class RegisterListTest extends Desk {
     }
 
     private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void rowsShowTheirStatusAndViewDetailOpensTheRow() {
         long asha = register("Asha Rao", 1990, "Pune").getLongExtra("Id", -1);
         long ravi = register("Ravi Rao", 1990, "Mumbai").getLongExtra("Id", -1);
-        db().execSQL("UPDATE Registration SET UploadFlag='1' WHERE RegistrationId=?", new Object[]{ravi});
+        db().execSQL("UPDATE Registration SET UploadFlag=? WHERE RegistrationId=?", new Object[]{"1", ravi});
         RegisterList list = Robolectric.setupActivity(RegisterList.class);
         View first = row(list, 0);
         assertEquals("Name : Asha Rao", text(first, R.id.Name));
@@ -53,7 +54,7 @@ public class RegisterListTest extends Desk {
         assertEquals(String.valueOf(asha), opened.getStringExtra("RegistrationId"));
 
         RegiDetailById detail = Robolectric.buildActivity(RegiDetailById.class, opened).setup().get();
-        String shown = text(detail.findViewById(android.R.id.content), R.id.RegistrationDetail);
+        String shown = text(detail, R.id.RegistrationDetail);
         assertTrue(shown, shown.contains("Name : Asha Rao") && shown.contains("DOB : 05/06/1990"));
         assertEquals(RegisterList.class.getName(), detail.getSupportParentActivityIntent().getComponent().getClassName());
         assertTrue(shadowOf(detail).clickMenuItem(android.R.id.home));

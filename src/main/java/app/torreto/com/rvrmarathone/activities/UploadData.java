@@ -89,6 +89,9 @@ public class UploadData extends AppCompatActivity {
         btnUpload.setOnClickListener(new Upload());
         constr = new ConnectionString();
         db = openOrCreateDatabase(DB_NAME, SQLiteDatabase.CREATE_IF_NECESSARY, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(" + RegistrationId + " INTEGER PRIMARY KEY ,Name VARCHAR ,Gender VARCHAR ,"
+                + "DOB VARCHAR ,BloodGroup VARCHAR ,MobileNumber VARCHAR ,Emergency_ContactNo VARCHAR ,Email VARCHAR ,"
+                + "City VARCHAR ,MarathoneType VARCHAR ,EntryDate VARCHAR ," + UploadFlag + " VARCHAR)");
         arr1 = new JSONArray();
         // Only rows flagged '0' are selected, so records already accepted are not sent again when
         // the screen is reopened.

@@ -41,6 +41,16 @@ public class UploadDataTest extends Desk {
     }
 
     @Test
+    public void uploadOpensFromTheDashBoardBeforeAnyRunner() {
+        DashBoard dashBoard = Robolectric.setupActivity(DashBoard.class);
+        dashBoard.findViewById(R.id.Upload).performClick();
+        UploadData upload = Robolectric.buildActivity(UploadData.class, shadowOf(dashBoard).getNextStartedActivity()).setup().get();
+        upload.findViewById(R.id.Upload).performClick();
+        idle();
+        assertEquals("Sucessfully Uploaded!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void refusedRowStaysPending() {
         long asha = register("Asha Rao", 1990, "Pune").getLongExtra("Id", -1);
         long nameless = register("Ravi Rao", 1990, "Mumbai").getLongExtra("Id", -1);

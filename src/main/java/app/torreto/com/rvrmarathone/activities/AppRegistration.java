@@ -63,6 +63,12 @@ public class AppRegistration extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        inst = null;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_registration);
@@ -347,7 +353,7 @@ public class AppRegistration extends AppCompatActivity {
         public void onClick(View v) {
             if ((edtName.getText().length() != 0)) {
                 if ((edtMobileNumber.getText().length() != 0) & (edtMobileNumber.getText().length() == 10)) {
-                    if (edtEmailId.getText().length() != 0 & Emailflag!=0) {
+                    if (edtEmailId.getText().length() != 0 & Emailflag!=0 & isValidEmail(edtEmailId.getText().toString())) {
                         strName = edtName.getText().toString();
                         strMobileNumber = edtMobileNumber.getText().toString();
                         strEmailId = edtEmailId.getText().toString();

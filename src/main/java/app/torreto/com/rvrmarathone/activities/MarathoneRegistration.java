@@ -162,6 +162,12 @@ public class MarathoneRegistration extends AppCompatActivity {
 
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        db.close();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
@@ -179,7 +185,7 @@ public class MarathoneRegistration extends AppCompatActivity {
                         if ((edtMobileNumber.getText().length() != 0) & (edtMobileNumber.getText().length()==10)) {
                             if ((edtContactNumber.getText().length() != 0) & (edtContactNumber.getText().length()>=10)) {
 
-                                if ((edtEmailId.getText().length() != 0) & (Emailflag != 0)) {
+                                if ((edtEmailId.getText().length() != 0) & (Emailflag != 0) & isValidEmail(edtEmailId.getText().toString())) {
                                     if (edtCity.getText().length() != 0) {
                                         if (!radio1.isChecked() && !radio2.isChecked()) {
                                             toast = Toast.makeText(getApplicationContext(), "Please select Marathone Type", Toast.LENGTH_SHORT);
@@ -234,7 +240,12 @@ public class MarathoneRegistration extends AppCompatActivity {
                                             }
                                             int day=Integer.parseInt(spBirthDate.getSelectedItem().toString());
                                             // Calendar months are zero-based
-                                            age =   getAge(year, month - 1, day);
+                                            try {
+                                                age =   getAge(year, month - 1, day);
+                                            } catch (IllegalArgumentException e) {
+                                                // born after today
+                                                age = -1;
+                                            }
 
 
                                         if(age>=12)
@@ -379,6 +390,7 @@ public class MarathoneRegistration extends AppCompatActivity {
         String selectQuery = "SELECT DISTINCT City FROM " +TABLE_NAME;
         Cursor c = db.rawQuery(selectQuery, null);
         int count = c.getCount();
+        arrayCity.clear();
 
         if (c != null && c.moveToFirst()) {
 
@@ -387,12 +399,15 @@ public class MarathoneRegistration extends AppCompatActivity {
                 Log.d("RVRMaratone Database Path: ", c.getString(0));
             } while (c.moveToNext());
         }
+        c.close();
         Log.d("RVRMaratone Database Path: ", db.getPath() + count);
     }
 
     @SuppressLint("LongLogTag")
     public void GetCity()
     {
+        // a City restored with the screen, before onResume opens the database
+        if (db == null) return;
         arrayCity.clear();
         String selectQuery = "SELECT DISTINCT City FROM " +TABLE_NAME;
         Cursor c = db.rawQuery(selectQuery, null);
@@ -404,6 +419,7 @@ public class MarathoneRegistration extends AppCompatActivity {
                 Log.d("RVRMaratone Database Path: ", c.getString(0));
             } while (c.moveToNext());
         }
+        c.close();
         Log.d("RVRMaratone Database Path: ", db.getPath() + count);
     }
 

@@ -93,6 +93,10 @@ public class AppRegistrationTest extends Desk {
 
         submit(app, "9000000009");
         assertEquals("You are not Authenticate.Please Contact to Administrator.", ShadowToast.getTextOfLatestToast());
+        type(app, R.id.MobileNumber, ADMIN_MOBILE);
+        type(app, R.id.EmailId, "desk@example");
+        app.findViewById(R.id.Submit).performClick();
+        idle();
         assertEquals(View.GONE, app.findViewById(R.id.OTPCode).getVisibility());
         assertTrue(sent.isEmpty());
     }

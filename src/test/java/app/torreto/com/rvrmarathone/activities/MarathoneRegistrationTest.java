@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MarathoneRegistrationTest extends Desk {
@@ -39,6 +40,8 @@ public class MarathoneRegistrationTest extends Desk {
         Intent reopened = register("Little One", THIS_YEAR - 5, "Pune");
         assertEquals("Not in Age.You are not eligible for Marathon. ", ShadowToast.getTextOfLatestToast());
         assertEquals(MarathoneRegistration.class.getName(), reopened.getComponent().getClassName());
+        register("Not Born", THIS_YEAR + 1, "Pune");
+        assertEquals("Not in Age.You are not eligible for Marathon. ", ShadowToast.getTextOfLatestToast());
         assertEquals(0, DatabaseUtils.queryNumEntries(db(), "Registration"));
     }
 
@@ -73,6 +76,10 @@ public class MarathoneRegistrationTest extends Desk {
         submit.performClick();
         assertEquals("Please select Marathone Type", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.Radio2).performClick();
+        type(form, R.id.EmailId, "runner@example");
+        submit.performClick();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db(), "Registration"));
+        type(form, R.id.EmailId, "runner@example.com");
         submit.performClick();
         assertEquals("1990-11-05|2||6", DatabaseUtils.stringForQuery(db(),
                 "SELECT DOB||'|'||Gender||'|'||BloodGroup||'|'||MarathoneType FROM Registration", null));
@@ -87,7 +94,8 @@ public class MarathoneRegistrationTest extends Desk {
         register("Asha Rao", 1990, "Pune");
         register("Ravi Rao", 1990, "Mumbai");
         register("Meena Rao", 1990, "Pune");
-        MarathoneRegistration form = Robolectric.setupActivity(MarathoneRegistration.class);
+        ActivityController<MarathoneRegistration> controller = Robolectric.buildActivity(MarathoneRegistration.class).setup();
+        MarathoneRegistration form = controller.get();
         type(form, R.id.City, "P");
         ListView cities = form.findViewById(R.id.AllCity);
         for (int i = 0; i < 500 && cities.getCount() != 1; i++) {
@@ -103,5 +111,6 @@ public class MarathoneRegistrationTest extends Desk {
         shadowOf(cities).performItemClick(0);
         assertEquals("Pune", text(form, R.id.City));
         assertEquals(View.GONE, cities.getVisibility());
+        assertEquals("Pune", text(controller.recreate().get(), R.id.City));
     }
 }

@@ -141,6 +141,7 @@ public class RegiDetailById extends AppCompatActivity {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        db.close();
 
     }
 

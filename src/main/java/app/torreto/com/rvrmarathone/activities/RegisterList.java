@@ -162,6 +162,7 @@ public class RegisterList extends AppCompatActivity
                 }
             } while (cu.moveToNext());
         }
+        cu.close();
         // Setting the adapter to listview
         adapter1 = new edtListViewAdapter1(RegisterList.this, regiuser);
         RegiList.setAdapter(adapter1);
@@ -422,7 +423,7 @@ public class RegisterList extends AppCompatActivity
                     .endObject();
 
 
-            StringEntity entity = new StringEntity(venderjson.toString());
+            StringEntity entity = new StringEntity(venderjson.toString(), "UTF-8");
             request.setEntity(entity);
 
             StringBuilder builder = new StringBuilder();
@@ -474,6 +475,8 @@ public class RegisterList extends AppCompatActivity
                 for (int i = 0; i < size; i++) {
                     singlearray = new JSONArray();
                     JSONObject jo = arr1.getJSONObject(i);
+                    // accepted by an earlier press
+                    if (jo.optString(UploadFlag).equals("1")) continue;
 
                     JSONObject obj1 = new JSONObject();
                     String strRegistrationId = jo.getString("RegistrationId");
@@ -536,6 +539,7 @@ public class RegisterList extends AppCompatActivity
                                     + Integer.parseInt(strRegistrationId);
 
                             db.execSQL(strSQL);
+                            jo.put(UploadFlag, strFg);
                         }
 
                     } catch (Exception e1) {
@@ -604,6 +608,7 @@ public class RegisterList extends AppCompatActivity
                 String strQue = "SELECT * FROM " + TABLE_NAME + " where UploadFlag='" + flag + "'";
                 Cursor cuCursor = db.rawQuery(strQue, null);
                 totalrecord = cuCursor.getCount();
+                cuCursor.close();
                 if (totalrecord == 0) {
                     Toast.makeText(getApplicationContext(), "No Record Found For Upload", Toast.LENGTH_LONG).show();
 
@@ -611,6 +616,7 @@ public class RegisterList extends AppCompatActivity
                 else
                 {
                     // task for upload all record and show in toast.
+                    totalData = totalrecord;
                     ConnectionStr = constr.SERVICE_URL;
                     new UploadRegisterData().execute(ConnectionStr);
                 }

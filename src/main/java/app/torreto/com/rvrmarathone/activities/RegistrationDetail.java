@@ -153,6 +153,7 @@ public class RegistrationDetail extends AppCompatActivity {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        db.close();
     }
 
     /**

@@ -143,6 +143,7 @@ public class TotalCollection extends AppCompatActivity {
             } while (c.moveToNext());
         }
         c.close();
+        db.close();
     }
 
     @Override
@@ -159,6 +160,7 @@ public class TotalCollection extends AppCompatActivity {
         db = openOrCreateDatabase(DB_NAME, SQLiteDatabase.CREATE_IF_NECESSARY, null);
         String CreateTableRegistration =  "CREATE TABLE IF NOT EXISTS "+TABLE_NAME+"("+RegistrationId+" INTEGER PRIMARY KEY ,"+Name+" VARCHAR ,"+Gender+" VARCHAR ,"+DOB+" VARCHAR ,"+BloodGroup+" VARCHAR ,"+MobileNumber+" VARCHAR ,"+Emergency_ContactNo+" VARCHAR ,"+Email+" VARCHAR ,"+City+" VARCHAR ,"+MarathoneType+" VARCHAR ,"+EntryDate+" VARCHAR ,"+UploadFlag+" VARCHAR)";
         db.execSQL(CreateTableRegistration);
+        db.close();
 
     }
 }

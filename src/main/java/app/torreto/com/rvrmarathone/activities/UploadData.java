@@ -207,7 +207,7 @@ public class UploadData extends AppCompatActivity {
             JSONStringer venderjson = new JSONStringer()
                     .object().key("MarathonDetails")
                     .value(arr).endObject();
-            StringEntity entity = new StringEntity(venderjson.toString());
+            StringEntity entity = new StringEntity(venderjson.toString(), "UTF-8");
             request.setEntity(entity);
             StringBuilder builder = new StringBuilder();
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -284,6 +284,8 @@ public class UploadData extends AppCompatActivity {
                 for (int i = 0; i < n; ++i) {
                     singlearray = new JSONArray();
                     JSONObject jo = arr1.getJSONObject(i);
+                    // Accepted by an earlier press on this screen: not sent again.
+                    if (jo.optString(UploadFlag).equals("1")) continue;
                     JSONObject obj1 = new JSONObject();
                     // The id is read out to build the UPDATE below and is left out of the payload.
                     String strRegisterId = jo.getString("RegistrationId");
@@ -315,6 +317,7 @@ public class UploadData extends AppCompatActivity {
                             // the inner catch skips the record.
                             String strSQL = "UPDATE "+TABLE_NAME+" SET "+UploadFlag+"='"+fg+"' WHERE "+RegistrationId+"= "+Integer.parseInt(strRegisterId);
                             db.execSQL(strSQL);
+                            jo.put(UploadFlag, fg);
                         }
                     } catch (Exception ex) {
                         Log.d("RVR DAta : ", ex.getMessage());
@@ -340,9 +343,9 @@ public class UploadData extends AppCompatActivity {
             try {
                 if(result.length() != 0){
                     // With 5 pending and 5 accepted, the success dialog shows and its Ok closes
-                    // the screen. With 5 pending and 3 accepted, the partial-upload toast shows. A
-                    // count above totalData, possible once counter carries over from an earlier
-                    // press, shows the failure toast.
+                    // the screen. With 5 pending and 3 accepted, the partial-upload toast shows;
+                    // a second press sends only the other 2, and counter carries over to 5. A
+                    // count above totalData shows the failure toast.
                     if(totalData == Integer.parseInt(result)){
                         final AlertDialog.Builder builder1 = new AlertDialog.Builder(UploadData.this);
                         builder1.setTitle("Message");

@@ -33,7 +33,7 @@ public class GetJsonFunction {
         request.setHeader("Accept", "application/json");
         request.setHeader("Content-type", "application/json");
         try {
-            request.setEntity(new StringEntity(json.toString()));
+            request.setEntity(new StringEntity(json.toString(), "UTF-8"));
         } catch (Exception e) {
             Log.d("JSON", e.toString());
             return "";

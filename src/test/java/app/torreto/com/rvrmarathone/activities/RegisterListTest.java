@@ -78,4 +78,18 @@ public class RegisterListTest extends Desk {
         list.findViewById(R.id.Upload).performClick();
         assertEquals("No Record Found For Upload", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void pressingUploadAgainSendsOnlyTheRowsStillPending() {
+        register("Asha Rao", 1990, "Pune");
+        long nameless = register("Ravi Rao", 1990, "Mumbai").getLongExtra("Id", -1);
+        db().execSQL("UPDATE Registration SET Name=? WHERE RegistrationId=?", new Object[]{"", nameless});
+        RegisterList list = Robolectric.setupActivity(RegisterList.class);
+        list.findViewById(R.id.Upload).performClick();
+        idle();
+        assertEquals("Data not Uploading Successfully!\n", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.Upload).performClick();
+        idle();
+        assertEquals(1, services.stored.get("InsertRegistrationData").size());
+    }
 }

@@ -60,6 +60,10 @@ public class UploadDataTest extends Desk {
         idle();
         assertEquals("1|0", flagOf(asha) + "|" + flagOf(nameless));
         assertEquals("Some data not Uploading Successfully!\n", ShadowToast.getTextOfLatestToast());
+        upload.findViewById(R.id.Upload).performClick();
+        idle();
+        assertEquals(1, services.stored.get("InsertMarathonRegiDetail").size());
+        assertEquals("Some data not Uploading Successfully!\n", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,7 +25,6 @@ import app.torreto.com.rvrmarathone.task.PostAppRegistrationData;
 import app.torreto.com.rvrmarathone.utils.ConnectionString;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,9 +44,9 @@ public class AppRegistration extends AppCompatActivity {
     boolean isInternetPresent = false;
 
     //Admin App Id, mobile number and name lists
-    ArrayList<String> valSetOne = new ArrayList<String>();
-    ArrayList<String> valSetTwo = new ArrayList<String>();
-    ArrayList<String> valSetThree = new ArrayList<String>();
+    ArrayList<String> adminAppIds = new ArrayList<String>();
+    ArrayList<String> adminMobileNumbers = new ArrayList<String>();
+    ArrayList<String> adminNames = new ArrayList<String>();
 
     //SharedPrefernce declaration
     SharedPreferences pref;
@@ -203,18 +202,15 @@ public class AppRegistration extends AppCompatActivity {
 
             pd.dismiss();
             try {
-                JSONObject jobjRelatedItems = null;
-
-                jobjRelatedItems = new JSONObject(result);
+                JSONObject jobjRelatedItems = new JSONObject(result);
                 JSONArray jsonarrayRelatedItems = jobjRelatedItems
                         .getJSONArray("GetAdminAppRegistrationDataResult");
                 int icount = jsonarrayRelatedItems.length();
-                HashMap<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < icount; i++) {
                     JSONObject c = jsonarrayRelatedItems.getJSONObject(i);
-                    valSetOne.add(c.getString("AppId"));
-                    valSetTwo.add(c.getString("MobileNo"));
-                    valSetThree.add(c.getString("Name"));
+                    adminAppIds.add(c.getString("AppId"));
+                    adminMobileNumbers.add(c.getString("MobileNo"));
+                    adminNames.add(c.getString("Name"));
 
                 }
 
@@ -273,10 +269,7 @@ public class AppRegistration extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             try {
-                JSONObject jobjRelatedItems = null;
-
-
-                jobjRelatedItems = new JSONObject(result);
+                JSONObject jobjRelatedItems = new JSONObject(result);
                 String strResponse = jobjRelatedItems.getString("InsertMarathoneAppUserResult");
                 if (strResponse.length() != 0) {
                     if (strResponse.matches("1")) {
@@ -331,9 +324,7 @@ public class AppRegistration extends AppCompatActivity {
 
             pd.dismiss();
             try {
-                JSONObject jobjRelatedItems = null;
-
-                jobjRelatedItems = new JSONObject(result);
+                JSONObject jobjRelatedItems = new JSONObject(result);
                 strOtp_code = jobjRelatedItems.getString("InsertOTPCodeResult");
                 if (strOtp_code.length() != 0) {
 
@@ -358,11 +349,11 @@ public class AppRegistration extends AppCompatActivity {
                         strMobileNumber = edtMobileNumber.getText().toString();
                         strEmailId = edtEmailId.getText().toString();
 
-                        if (valSetTwo.contains(strMobileNumber)) {
-                            for (int i = 0; i < valSetTwo.size(); i++) {
-                                if (valSetTwo.get(i).equals(strMobileNumber)) {
-                                    strAppId = valSetOne.get(i);
-                                    strAdminName = valSetThree.get(i);
+                        if (adminMobileNumbers.contains(strMobileNumber)) {
+                            for (int i = 0; i < adminMobileNumbers.size(); i++) {
+                                if (adminMobileNumbers.get(i).equals(strMobileNumber)) {
+                                    strAppId = adminAppIds.get(i);
+                                    strAdminName = adminNames.get(i);
 
                                     Log.d("REs : ", strAppId);
                                     Log.d("REs : ", strAdminName);

@@ -87,7 +87,7 @@ public class AppRegistration extends AppCompatActivity {
         btnAuthenticate.setOnClickListener(new AuthenticateUser());
 
 //Get the SharedPreferences
-        pref = getSharedPreferences("Marathone2016SharedPreference", 0);
+        pref = getSharedPreferences("Marathone2016SharedPreference", Context.MODE_PRIVATE);
         RegisterStatus = pref.getBoolean("RegisterAppUser", false);
 
         if (RegisterStatus) {
@@ -274,7 +274,7 @@ public class AppRegistration extends AppCompatActivity {
                 if (strResponse.length() != 0) {
                     if (strResponse.matches("1")) {
 
-                        pref = getSharedPreferences("Marathone2016SharedPreference", 0);
+                        pref = getSharedPreferences("Marathone2016SharedPreference", Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor edit = pref.edit();
 
@@ -359,7 +359,7 @@ public class AppRegistration extends AppCompatActivity {
                                     Log.d("REs : ", strAdminName);
 
                                     //String Preference to Store AdminName and AppId
-                                    pref = getSharedPreferences("Marathone2016SharedPreference", 0);
+                                    pref = getSharedPreferences("Marathone2016SharedPreference", Context.MODE_PRIVATE);
 
                                     SharedPreferences.Editor edit = pref.edit();
 

@@ -83,7 +83,7 @@ public class UploadData extends AppCompatActivity {
         actionBar.hide();
         // The uploader name saved under "Name" goes into every record. Without it, UploadBy is an
         // empty string.
-        pref = getSharedPreferences("Marathone2016SharedPreference", 0); // 0 - for private mode
+        pref = getSharedPreferences("Marathone2016SharedPreference", Context.MODE_PRIVATE);
         strUploadBy = pref.getString("Name","");
         btnUpload = (Button)findViewById(R.id.Upload);
         btnUpload.setOnClickListener(new Upload());

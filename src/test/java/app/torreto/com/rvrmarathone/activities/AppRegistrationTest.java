@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Telephony;
@@ -43,7 +44,7 @@ public class AppRegistrationTest extends Desk {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Marathone2016SharedPreference", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Marathone2016SharedPreference", Context.MODE_PRIVATE);
     }
 
     @Test

@@ -47,8 +47,6 @@ public class RegiDetailById extends AppCompatActivity {
         String selectQuery = "SELECT * FROM Registration where RegistrationId=?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Id)});
 
-        cursor.getCount();
-
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 try {
@@ -89,8 +87,6 @@ public class RegiDetailById extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
                     try {
-                        String.valueOf(gsdf.parse(cursor.getString(3)));
-
                         d = gsdf.parse(cursor.getString(3));
                         strDOBDate = sdf.format(d);
 

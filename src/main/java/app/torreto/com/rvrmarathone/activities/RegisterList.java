@@ -102,8 +102,7 @@ public class RegisterList extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_list);
 
-        ActionBar actionBar;
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // Hide ActionBar
         actionBar.hide();
 
@@ -388,7 +387,7 @@ public class RegisterList extends AppCompatActivity
         HttpPost request = new HttpPost(constr.SERVICE_URL + "/InsertMarathonRegiDetail");
         request.setHeader("Accept", "application/json");
         request.setHeader("Content-type", "application/json");
-        String theString = new String("");
+        String theString = "";
         try {
 
             JSONStringer venderjson = new JSONStringer()

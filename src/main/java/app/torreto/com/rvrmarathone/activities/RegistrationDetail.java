@@ -61,7 +61,6 @@ public class RegistrationDetail extends AppCompatActivity {
         // email, 8 city, 9 distance.
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " where ROWID=" + Id;
         Cursor cursor = db.rawQuery(selectQuery, null);
-        cursor.getCount();
         // An empty result skips the loop and leaves the TextView with its layout text. With
         // several rows, each setText would replace the one before.
         if (cursor != null && cursor.moveToFirst()) {
@@ -104,7 +103,6 @@ public class RegistrationDetail extends AppCompatActivity {
                     try {
                         // A malformed DOB throws here, so the empty catch below runs. strDOBDate
                         // then stays null and the DOB line shows the text null.
-                        String.valueOf(gsdf.parse(cursor.getString(3)));
                         Date d = gsdf.parse(cursor.getString(3));
                         strDOBDate = sdf.format(d);
                         // The displayed string is parsed back to read its parts. For a stored day

@@ -84,14 +84,12 @@ public class TotalCollection extends AppCompatActivity {
         }else{
             l1.setVisibility(View.VISIBLE);
         }
-        String text = null;
-        text = "<b><font color=#3b5998>Total User : </font><b>"+"<font color=#2E5CE6>"+totaluser+"</font>";
+        String text = "<b><font color=#3b5998>Total User : </font><b>"+"<font color=#2E5CE6>"+totaluser+"</font>";
         txtUser.setText(Html.fromHtml(text));
         // Each registration counts for 200 in the total, so 7 rows show 1400 after the currency
         // string from R.string.Rs.
         totalamount = totaluser*200;
-        String text1 = null;
-        text1 = "<b><font color=#3b5998>Total Collection : </font><b>"+"<font color=#2E5CE6>"+getResources().getString(R.string.Rs)+" "+String.valueOf(totalamount)+"</font>";
+        String text1 = "<b><font color=#3b5998>Total Collection : </font><b>"+"<font color=#2E5CE6>"+getResources().getString(R.string.Rs)+" "+String.valueOf(totalamount)+"</font>";
         txtCollection.setText(Html.fromHtml(text1));
 
         // SQLite's date() reduces each EntryDate to its yyyy-MM-dd day, so rows from the same day
@@ -99,7 +97,6 @@ public class TotalCollection extends AppCompatActivity {
         // first. A value date() cannot read becomes NULL and forms its own group.
         String Query ="SELECT  date(EntryDate),count(RegistrationId) FROM "+TABLE_NAME+" GROUP BY date(EntryDate) ORDER BY date(EntryDate) DESC";
         Cursor cursor1 = db.rawQuery(Query, null);
-        cursor1.getCount();
         // Declared outside the loop, so a day that fails to parse reuses the previous row's
         // formatted date, or null for the first row.
         String strDOBDate = null;

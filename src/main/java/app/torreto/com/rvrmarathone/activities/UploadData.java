@@ -201,7 +201,6 @@ public class UploadData extends AppCompatActivity {
         HttpPost request = new HttpPost(constr.SERVICE_URL+"/InsertMarathonRegiDetail");
         request.setHeader("Accept", "application/json");
         request.setHeader("Content-type", "application/json");
-        theString = new String("");
         try {
 
             JSONStringer venderjson = new JSONStringer()

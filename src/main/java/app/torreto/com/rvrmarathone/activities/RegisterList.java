@@ -72,7 +72,7 @@ public class RegisterList extends AppCompatActivity
 
     private ListView RegiList;
     ArrayList<RegiUser> regiuser;
-    edtListViewAdapter1 adapter1;
+    RegiListViewAdapter adapter;
     private Button btnUpload;
 
     //Declare String
@@ -140,19 +140,19 @@ public class RegisterList extends AppCompatActivity
         int totalcount = cu.getCount();
         if (cu.moveToFirst()) {
             do {
-                RegiUser taskdetail = new RegiUser();
-                taskdetail.setRegistrationId(cu.getString(0));
-                taskdetail.setName(cu.getString(1));
-                taskdetail.setDOB(cu.getString(3));
-                taskdetail.setBloodGroup(cu.getString(4));
-                taskdetail.setMobileNumber(cu.getString(5));
-                taskdetail.setEmergency_ContactNo(cu.getString(6));
-                taskdetail.setEmail(cu.getString(7));
-                taskdetail.setCity(cu.getString(8));
-                taskdetail.setMarathoneType(cu.getString(9));
-                taskdetail.setEntryDate(cu.getString(10));
-                taskdetail.setUploadFlag(cu.getString(11));
-                regiuser.add(taskdetail);
+                RegiUser user = new RegiUser();
+                user.setRegistrationId(cu.getString(0));
+                user.setName(cu.getString(1));
+                user.setDOB(cu.getString(3));
+                user.setBloodGroup(cu.getString(4));
+                user.setMobileNumber(cu.getString(5));
+                user.setEmergency_ContactNo(cu.getString(6));
+                user.setEmail(cu.getString(7));
+                user.setCity(cu.getString(8));
+                user.setMarathoneType(cu.getString(9));
+                user.setEntryDate(cu.getString(10));
+                user.setUploadFlag(cu.getString(11));
+                regiuser.add(user);
 
                 if (cu.getString(11).matches("1")) {
                     strUploadStatus = "Done";
@@ -163,10 +163,10 @@ public class RegisterList extends AppCompatActivity
         }
         cu.close();
         // Setting the adapter to listview
-        adapter1 = new edtListViewAdapter1(RegisterList.this, regiuser);
-        RegiList.setAdapter(adapter1);
+        adapter = new RegiListViewAdapter(RegisterList.this, regiuser);
+        RegiList.setAdapter(adapter);
 
-        adapter1.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     // For add data in Array
@@ -223,14 +223,14 @@ public class RegisterList extends AppCompatActivity
     }
 
     // adapter and view holder
-    public class edtListViewAdapter1 extends BaseAdapter
+    public class RegiListViewAdapter extends BaseAdapter
     {
         // Declare Variables
         Context context;
         LayoutInflater inflater;
         ArrayList<RegiUser> data = new ArrayList<RegiUser>();
         private ArrayList<RegiUser> _Contacts = new ArrayList<RegiUser>();
-        public edtListViewAdapter1(Context context, ArrayList<RegiUser> arraylist)
+        public RegiListViewAdapter(Context context, ArrayList<RegiUser> arraylist)
         {
             this.context = context;
             data.addAll(arraylist);
@@ -520,12 +520,12 @@ public class RegisterList extends AppCompatActivity
                     singlearray.put(obj1);
                     Log.d("RVR DAta : ", singlearray + "  con : " + counter);
                     // call json post method
-                    String Result11 = PostMarathoneRegistrationData.readJSONPostConatctPersonsDetails(
+                    String strResponse = PostMarathoneRegistrationData.readJSONPostConatctPersonsDetails(
                             singlearray);
 
                     try {
 
-                        JSONObject jsonobj = new JSONObject(Result11);
+                        JSONObject jsonobj = new JSONObject(strResponse);
                         String Result = jsonobj.getString("InsertRegistrationDataResult");
 
                         Log.d("RVR DAta Main: ", "Result : " + Result);

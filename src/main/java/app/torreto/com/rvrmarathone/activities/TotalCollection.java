@@ -46,7 +46,7 @@ public class TotalCollection extends AppCompatActivity {
     /**
      * Static, so the latest row count is held at class level across instances.
      */
-    public static int t;
+    public static int rowCount;
     SQLiteDatabase db;
     private TextView txtUser,txtCollection,txtUserDate;
     private LinearLayout l1;
@@ -74,12 +74,12 @@ public class TotalCollection extends AppCompatActivity {
 
         String selectQuery = "SELECT * FROM "+TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery,null);
-        // Counting the rows of a full SELECT gives the number of registrations. t holds the same
-        // number for the visibility check.
+        // Counting the rows of a full SELECT gives the number of registrations. rowCount holds the
+        // same number for the visibility check.
         totaluser = cursor.getCount();
-        t = cursor.getCount();
+        rowCount = cursor.getCount();
         cursor.close();
-        if(t == 0){
+        if(rowCount == 0){
             l1.setVisibility(View.GONE);
         }else{
             l1.setVisibility(View.VISIBLE);
